@@ -58,7 +58,7 @@ public class StickerCommander
 
     public boolean DeleteStickerFromPack(BA ba, int stickerID, String packIdentifier) {
         StickerPack stickerPack = StickerBook.getStickerPackByIdWithContext(packIdentifier, ba.context);
-        Sticker stickerToDelete = stickerPack.getSticker(stickerID);
+        Sticker stickerToDelete = stickerPack.getStickerById(stickerID);
 
         // A missing sticker id gives false, and the pack is left unchanged.
         if(stickerToDelete != null)

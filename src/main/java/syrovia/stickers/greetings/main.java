@@ -610,7 +610,7 @@ ImageViewWrapper _preview = new ImageViewWrapper();
 _preview.Initialize(mostCurrent.activityBA, "");
 _preview.setGravity(Gravity.FILL);
 _slots[_slot].AddView(_preview.getObject(), 0, 0, _slots[_slot].getWidth() - Common.DipToCurrent(8), _slots[_slot].getHeight() - Common.DipToCurrent(8));
-utils._setimagefromfile(mostCurrent.activityBA, _preview, File.getDirInternal(), "packs/" + BA.NumberToString(_packid) + "/" + starter._stickercommander.GetStickerFilename(processBA, BA.NumberToString(_packid), (int) BA.ObjectToNumber(_stickers.Get(_slot))), _preview.getWidth(), _preview.getHeight());
+utils._loadresizedimage(mostCurrent.activityBA, _preview, File.getDirInternal(), "packs/" + BA.NumberToString(_packid) + "/" + starter._stickercommander.GetStickerFilename(processBA, BA.NumberToString(_packid), (int) BA.ObjectToNumber(_stickers.Get(_slot))), _preview.getWidth(), _preview.getHeight());
 }
 mostCurrent._titlelbl.setText(BA.ObjectToCharSequence(_packname));
 if (starter._stickercommander.isAnimated(processBA, BA.NumberToString(_packid))) {
@@ -1030,7 +1030,7 @@ String _filename = BA.ObjectToString(_files.Get(_fileindex));
 if (_filename.endsWith(".png")) {
 _trayicon = _filename;
 } else if (_filename.endsWith("")) {
-_animated = utils._isanimatedfile(mostCurrent.activityBA, File.getDirInternal() + "/packs/" + BA.ObjectToString(_folder), _filename);
+_animated = utils._isanimatedsticker(mostCurrent.activityBA, File.getDirInternal() + "/packs/" + BA.ObjectToString(_folder), _filename);
 }
 }
 String _packtitle = File.ReadString(File.getDirInternal() + "/packs/" + BA.ObjectToString(_folder), "title.txt");

@@ -480,13 +480,13 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("packview",mostCurrent.activityBA);
-utils._applyaccentcolor(mostCurrent.activityBA,main._accentcolor);
-mostCurrent._toppnl.setColor(main._accentcolor);
-mostCurrent._bottompnl.setColor(main._accentcolor);
+utils._setnavigationbarcolor(mostCurrent.activityBA,main.accentColor);
+mostCurrent._toppnl.setColor(main.accentColor);
+mostCurrent._bottompnl.setColor(main.accentColor);
 mostCurrent._addtowhatsapp.setText(BA.ObjectToCharSequence("ADD TO WHATSAPP"));
-// The pack to show is taken from main._pendingpackid and turned into the string id used for every
+// The pack to show is taken from main.pendingPackId and turned into the string id used for every
 // stickercommander call.
-packId = BA.NumberToString(main._pendingpackid);
+packId = BA.NumberToString(main.pendingPackId);
 mostCurrent.interstitialAd.Initialize(mostCurrent.activityBA,"iad","YOUR_INTERSTITIAL_AD_UNIT_ID");
 mostCurrent.interstitialAd.LoadAd(mostCurrent.activityBA);
 mostCurrent.bannerAd.Initialize2(mostCurrent.activityBA,"BannerAd","YOUR_BANNER_AD_UNIT_ID",AdViewWrapper.SIZE_SMART_BANNER);
@@ -892,7 +892,7 @@ this.state = 12;
 _in = new IntentWrapper();
 _in.Initialize(_in.ACTION_SEND,"");
 _in.SetType("image/*");
-_in.PutExtra(_in.EXTRA_STREAM,starter._filestore._fileuri("share.jpg"));
+_in.PutExtra(_in.EXTRA_STREAM,starter._filestore._getfileuri("share.jpg"));
 // The receiving app gets read access to the file uri only through this flag.
 _in.setFlags(_in.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(pack.processBA,(Object)(_in.getObject()));
