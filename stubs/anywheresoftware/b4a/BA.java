@@ -215,8 +215,12 @@ public class BA {
 			}
 		});
 	}
+	/** On the main thread, a finished task's queued events are delivered before this answers false. */
 	public static boolean isTaskRunning(Object container, int taskId) {
-		return tasks.contains(System.identityHashCode(container) + ":" + taskId);
+		boolean running = tasks.contains(System.identityHashCode(container) + ":" + taskId);
+		if (!running && Looper.myLooper() == Looper.getMainLooper())
+			runQueuedEvents();
+		return running;
 	}
 	public static void printException(Throwable e, boolean fullTrace) {
 		Log.e("B4A", "", e);

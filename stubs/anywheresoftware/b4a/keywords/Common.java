@@ -114,6 +114,15 @@ public class Common {
 			throw new RuntimeException(e);
 		}
 	}
+	public static Object CallSubNew3(BA ba, Object component, String sub, Object argument1, Object argument2) {
+		try {
+			BA target = (BA) (component instanceof Class ? ((Class<?>) component).getField("processBA").get(null)
+					: component.getClass().getField("ba").get(component));
+			return target.raiseEvent(component, sub, argument1, argument2);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
 	public static void Sleep(final BA ba, final BA.ResumableSub sub, int milliseconds) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {

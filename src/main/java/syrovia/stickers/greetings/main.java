@@ -682,7 +682,7 @@ if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_MENU) {
 if (mostCurrent.popupMenu.isOpen()) { 
 mostCurrent.popupMenu.dismiss();
  }else {
-mostCurrent.popupMenu.show(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))*mostCurrent.menuActions.getSize()));
+_menubtn_click();
  };
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };

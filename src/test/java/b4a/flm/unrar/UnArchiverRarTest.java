@@ -54,6 +54,9 @@ public class UnArchiverRarTest {
 
     void assertCodes(int status, int error) { assertArrayEquals(new int[] {status, error}, rar.GetResultCodes()); }
 
+    /** A result queued by the worker just as the wait loop ends is delivered at the next looper pass. */
+    static void idle() { ShadowLooper.idleMainLooper(); }
+
     static String read(File f) throws Exception { return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8); }
 
     @Test
@@ -97,8 +100,9 @@ public class UnArchiverRarTest {
     public void unrarExtractsAllAndRaisesEvents() throws Exception {
         File out = new File(dir, "all");
         rar.UnRar(ba, sample, out.getPath(), "Arc");
-        assertEquals(Arrays.asList("0,0"), results);
         assertCodes(0, 0);
+        idle();
+        assertEquals(Arrays.asList("0,0"), results);
         assertEquals(ZETA, read(new File(out, "zeta.txt")));
         assertEquals(NOTES, read(new File(out, "docs/notes.txt")));
         assertEquals(ALPHA, read(new File(out, "docs/Alpha.txt")));
@@ -112,9 +116,12 @@ public class UnArchiverRarTest {
         List chosen = new List();
         chosen.setObject(new ArrayList<Object>(Arrays.asList("docs/notes.txt")));
         rar.UnRarFiles(ba, sample, chosen, out.getPath(), "Arc");
+        assertCodes(0, 0);
         assertEquals(NOTES, read(new File(out, "docs/notes.txt")));
         assertFalse(new File(out, "zeta.txt").exists() || new File(out, "docs/Alpha.txt").exists());
         rar.Test(ba, sample, "Arc");
+        assertCodes(0, 0);
+        idle();
         assertEquals(Arrays.asList("0,0", "0,0"), results);
         assertFalse(new File(dir, "zeta.txt").exists());
     }
@@ -127,7 +134,7 @@ public class UnArchiverRarTest {
         assertTrue(results.isEmpty());
         for (int i = 0; i < 250 && results.isEmpty(); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            idle();
         }
         assertEquals(Arrays.asList("0,0"), results);
         assertEquals(ALPHA, read(new File(out, "docs/Alpha.txt")));
@@ -145,6 +152,8 @@ public class UnArchiverRarTest {
         assertEquals(-1, rar.CountRarEntries(ba, notrar));
         assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
         rar.UnRar(ba, notrar, new File(dir, "bad").getPath(), "Arc");
+        assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+        idle();
         assertEquals(Arrays.asList("1,13"), results);
     }
 }
