@@ -4,47 +4,37 @@ import anywheresoftware.b4a.BA;
 
 import com.github.junrar.Archive;
 import com.github.junrar.exception.CrcErrorException;
-import com.github.junrar.exception.InitDeciphererFailedException;
 import com.github.junrar.exception.RarException;
 import com.github.junrar.exception.UnsupportedRarEncryptedException;
 import com.github.junrar.exception.UnsupportedRarV5Exception;
 import com.github.junrar.rarfile.FileHeader;
 import com.github.junrar.rarfile.MainHeader;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * The RAR worker behind {@link UnArchiverRar}: opens, lists, tests and extracts RAR 1.5-4.x
- * archives with junrar. Every operation returns an UnArchiverRar.RAR_ERROR_* code (0 on success);
- * {@link #compter} returns the entry count negated on success instead.
+ * The RAR worker behind UnArchiverRar: junrar opens, lists, tests and extracts RAR 1.5-4.x archives.
+ * Every operation returns an UnArchiverRar.RAR_ERROR_* code (0 on success); compter returns the entry
+ * count negated on success instead.
  */
 public class UnRar {
-
-    /** Set by {@link #annuler()}; cleared when an operation starts; checked between entries and on every write. */
+    /** Set by annuler(), cleared when an operation starts, checked between entries. */
     private static volatile boolean cancelled;
 
     private final BA ba;
     private final UnArchiverRar.ArchiverRarInfo info;
-
-    /** Path of the archive given to the constructor; passed back to compter/extraireTout/extraireListe. */
     String rarFile;
-    /** In list mode entries are added to {@link #entryList} and no progress event is raised. */
+    /** In list mode the entries go to entryList and no progress event is raised. */
     boolean listMode;
-    /** Receives one UnArchiverRar.ArchiverRarFileInfo per entry, in archive order, in list mode. */
     ArrayList<Object> entryList;
-    /** Name of the event raised after each entry (count As Int, FileName As String, Percent As Float). */
+    /** Raised after each entry with (count As Int, FileName As String, Percent As Float). */
     String progressEvent;
 
     public UnRar(BA ba, String archivePath, UnArchiverRar.ArchiverRarInfo info) {
@@ -53,400 +43,150 @@ public class UnRar {
         this.info = info;
     }
 
-    /** Cancels every running operation (of any instance) at its next entry or write. */
     public static void annuler() {
         cancelled = true;
     }
 
-    /** Reads the main header of the archive into the ArchiverRarInfo given to the constructor. */
     public int getArchiveInfo(String name) {
-        cancelled = false;
         try {
-            close(open(name, null, false));
+            open(name, null).close();
             return UnArchiverRar.RAR_ERROR_NONE;
         } catch (Failure f) {
             return f.code;
+        } catch (IOException e) {
+            return UnArchiverRar.RAR_ERROR_UNKNOWN;
         }
     }
 
     /** @return minus the number of entries (folders included), or a positive error code. */
     public int compter(String rarFile, byte[] password) {
-        cancelled = false;
-        Archive arc = null;
-        try {
-            arc = open(rarFile, toPassword(password), true);
+        try (Archive arc = open(rarFile, password)) {
             return -arc.getFileHeaders().size();
         } catch (Failure f) {
             return f.code;
-        } finally {
-            close(arc);
+        } catch (IOException e) {
+            return UnArchiverRar.RAR_ERROR_UNKNOWN;
         }
     }
 
-    /** mode 0 lists, 1 tests (decodes and checks the CRC of each file), 2 extracts into outFolder. */
+    /** mode 0 lists, 1 tests (decodes each file and checks its CRC), 2 extracts into outFolder. */
     public int extraireTout(String rarFile, String outFolder, int mode, byte[] password) {
         return process(rarFile, outFolder, mode, password, null);
     }
 
-    /** Extracts the named entries (a folder name also selects what it holds) into outFolder. */
     public int extraireListe(String rarFile, String outFolder, String[] names, byte[] password) {
-        Set<String> wanted = new HashSet<String>();
-        if (names != null) {
-            for (String n : names) {
-                if (n != null) {
-                    wanted.add(normalize(n));
-                }
-            }
-        }
-        return process(rarFile, outFolder, 2, password, wanted);
+        return process(rarFile, outFolder, 2, password, Arrays.asList(names));
     }
 
-    private int process(String path, String outFolder, int mode, byte[] password, Set<String> wanted) {
+    private int process(String path, String outFolder, int mode, byte[] password, List<String> wanted) {
         cancelled = false;
-        String pwd = toPassword(password);
-        Archive arc = null;
-        try {
-            arc = open(path, pwd, true);
+        try (Archive arc = open(path, password)) {
             List<FileHeader> headers = arc.getFileHeaders();
-            if (listMode && entryList != null) {
-                for (FileHeader fh : headers) {
-                    checkCancelled();
-                    entryList.add(describe(fh, path));
-                }
-            }
-            if (mode == 0) {
-                return UnArchiverRar.RAR_ERROR_NONE;
-            }
-            File root = null;
-            if (mode == 2) {
-                root = new File(outFolder);
-                root.mkdirs();
-                if (!root.isDirectory()) {
-                    return UnArchiverRar.RAR_ERROR_CREATE_FAILED;
-                }
-                root = root.getCanonicalFile();
-            }
             int total = 0;
-            int last = -1;
-            for (int i = 0; i < headers.size(); i++) {
-                if (isWanted(headers.get(i), wanted)) {
+            for (FileHeader fh : headers) {
+                if (listMode)
+                    entryList.add(describe(fh, path));
+                if (wanted == null || wanted.contains(name(fh)))
                     total++;
-                    last = i;
-                }
             }
-            boolean solid = arc.getMainHeader().isSolid();
+            if (mode == 0)
+                return UnArchiverRar.RAR_ERROR_NONE;
             int count = 0;
-            for (int i = 0; i <= last; i++) {
-                checkCancelled();
-                FileHeader fh = headers.get(i);
-                if (!isWanted(fh, wanted)) {
-                    // In a solid archive each file is decoded from the state its predecessors left.
-                    if (solid && !fh.isDirectory()) {
-                        extract(arc, fh, new Sink(null), pwd);
-                    }
-                    continue;
-                }
-                String name = normalize(fh.getFileName());
-                if (fh.isEncrypted() && pwd == null) {
-                    return UnArchiverRar.RAR_ERROR_MISSING_PASSWORD;
-                }
-                if (mode == 1) {
-                    if (!fh.isDirectory()) {
-                        extract(arc, fh, new Sink(null), pwd);
+            for (FileHeader fh : headers) {
+                if (cancelled)
+                    return UnArchiverRar.RAR_ERROR_CANCELLED;
+                boolean chosen = wanted == null || wanted.contains(name(fh));
+                File target = new File(outFolder, name(fh));
+                if (fh.isDirectory()) {
+                    if (mode == 2 && chosen)
+                        target.mkdirs();
+                } else if (mode == 2 && chosen) {
+                    target.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(target)) {
+                        extract(arc, fh, out, password);
                     }
                 } else {
-                    writeEntry(arc, fh, root, name, pwd);
+                    // tested, or passed over (a solid archive decodes each file from the ones before)
+                    extract(arc, fh, OutputStream.nullOutputStream(), password);
                 }
-                count++;
-                progress(count, name, 100f * count / total);
+                if (chosen && !listMode && progressEvent != null)
+                    ba.raiseEvent2(null, false, progressEvent, false, ++count, name(fh), 100f * count / total);
             }
             return UnArchiverRar.RAR_ERROR_NONE;
         } catch (Failure f) {
             return f.code;
         } catch (IOException e) {
-            return UnArchiverRar.RAR_ERROR_CREATE_FAILED;
-        } catch (OutOfMemoryError e) {
-            return UnArchiverRar.RAR_ERROR_NO_MEMORY;
-        } catch (RuntimeException e) {
-            BA.printException(e, true);
-            return UnArchiverRar.RAR_ERROR_UNKNOWN;
-        } finally {
-            close(arc);
+            return UnArchiverRar.RAR_ERROR_WRITE_FAILED;
         }
     }
 
-    private void writeEntry(Archive arc, FileHeader fh, File root, String name, String pwd)
-            throws Failure, IOException {
-        if (name.isEmpty()) {
-            return;
-        }
-        File target = new File(root, name).getCanonicalFile();
-        if (!target.getPath().startsWith(root.getPath() + File.separator)) {
-            // "../" or absolute names would escape the output folder.
-            throw new Failure(UnArchiverRar.RAR_ERROR_BAD_DATA);
-        }
-        if (fh.isDirectory()) {
-            target.mkdirs();
-            if (!target.isDirectory()) {
-                throw new Failure(UnArchiverRar.RAR_ERROR_CREATE_FAILED);
-            }
-            return;
-        }
-        File parent = target.getParentFile();
-        parent.mkdirs();
-        OutputStream out;
-        try {
-            out = new FileOutputStream(target);
-        } catch (FileNotFoundException e) {
-            throw new Failure(UnArchiverRar.RAR_ERROR_CREATE_FAILED);
-        }
-        boolean ok = false;
-        try {
-            Sink sink = new Sink(new BufferedOutputStream(out, 65536));
-            extract(arc, fh, sink, pwd);
-            sink.close();
-            ok = true;
-        } catch (IOException e) {
-            throw new Failure(cancelled ? UnArchiverRar.RAR_ERROR_CANCELLED : UnArchiverRar.RAR_ERROR_WRITE_FAILED);
-        } finally {
-            if (!ok) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-                target.delete();
-            }
-        }
-        Date mtime = fh.getMTime();
-        if (mtime != null) {
-            target.setLastModified(mtime.getTime());
-        }
-    }
-
-    /** Decodes one entry into out, mapping junrar's exceptions onto error codes. */
-    private static void extract(Archive arc, FileHeader fh, OutputStream out, String pwd) throws Failure {
+    private static void extract(Archive arc, FileHeader fh, OutputStream out, byte[] password) throws Failure {
+        if (fh.isEncrypted() && password == null)
+            throw new Failure(UnArchiverRar.RAR_ERROR_MISSING_PASSWORD);
         try {
             arc.extractFile(fh, out);
         } catch (CrcErrorException e) {
-            // RAR 4 has no password check value: a wrong password shows up as a CRC error.
-            throw new Failure(fh.isEncrypted() && pwd != null
-                    ? UnArchiverRar.RAR_ERROR_BAD_PASSWORD : UnArchiverRar.RAR_ERROR_BAD_DATA);
-        } catch (InitDeciphererFailedException | UnsupportedRarEncryptedException e) {
-            throw new Failure(pwd == null
-                    ? UnArchiverRar.RAR_ERROR_MISSING_PASSWORD : UnArchiverRar.RAR_ERROR_UNKNOWN);
+            // RAR 4 keeps no password check: a wrong password shows as a CRC error
+            throw new Failure(fh.isEncrypted() ? UnArchiverRar.RAR_ERROR_BAD_PASSWORD : UnArchiverRar.RAR_ERROR_BAD_DATA);
+        } catch (UnsupportedRarEncryptedException e) {
+            throw new Failure(UnArchiverRar.RAR_ERROR_MISSING_PASSWORD);
         } catch (RarException e) {
-            if (cancelled || hasCause(e, Cancelled.class)) {
-                throw new Failure(UnArchiverRar.RAR_ERROR_CANCELLED);
-            }
-            if (hasCause(e, OutOfMemoryError.class)) {
-                throw new Failure(UnArchiverRar.RAR_ERROR_NO_MEMORY);
-            }
-            if (hasCause(e, IOException.class)) {
-                throw new Failure(UnArchiverRar.RAR_ERROR_WRITE_FAILED);
-            }
-            // Unpacking errors of a damaged entry.
             throw new Failure(UnArchiverRar.RAR_ERROR_BAD_DATA);
         }
     }
 
-    /**
-     * Opens the archive and records its name and flags in the info object.
-     * @param needHeaders when true, an archive with encrypted headers needs a password
-     */
-    private Archive open(String path, String pwd, boolean needHeaders) throws Failure {
-        File file = new File(path == null ? "" : path);
-        if (!file.isFile() || !file.canRead()) {
+    /** Opens the archive and records its name and flags in the info object. */
+    private Archive open(String path, byte[] password) throws Failure {
+        File file = new File(path);
+        if (!file.isFile())
             throw new Failure(UnArchiverRar.RAR_ERROR_OPEN_FAILED);
-        }
         Archive arc;
         try {
-            arc = new Archive(file, pwd);
+            arc = new Archive(file, password == null ? null : new String(password, java.nio.charset.StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new Failure(UnArchiverRar.RAR_ERROR_OPEN_FAILED);
         } catch (UnsupportedRarV5Exception e) {
             throw new Failure(UnArchiverRar.RAR_ERROR_UNKNOWN_FORMAT);
         } catch (RarException e) {
-            // Encrypted headers read with a wrong password fail like a damaged archive.
-            throw new Failure(pwd != null && headersEncrypted(file)
-                    ? UnArchiverRar.RAR_ERROR_BAD_PASSWORD : UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
-        } catch (OutOfMemoryError e) {
-            throw new Failure(UnArchiverRar.RAR_ERROR_NO_MEMORY);
-        } catch (RuntimeException e) {
-            BA.printException(e, true);
-            throw new Failure(UnArchiverRar.RAR_ERROR_UNKNOWN);
-        }
-        MainHeader mh = arc.getMainHeader();
-        if (mh == null) {
-            close(arc);
             throw new Failure(UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
         }
-        if (needHeaders && mh.isEncrypted() && pwd == null) {
-            close(arc);
-            throw new Failure(UnArchiverRar.RAR_ERROR_MISSING_PASSWORD);
-        }
-        if (info != null) {
-            info.archiveName = path;
-            info.flags = flags(mh);
-            info.loaded = true;
-        }
+        MainHeader mh = arc.getMainHeader();
+        info.archiveName = path;
+        info.flags = (mh.isMultiVolume() ? 0x1 : 0) | (mh.isLocked() ? 0x4 : 0) | (mh.isSolid() ? 0x8 : 0)
+                | (mh.isProtected() ? 0x40 : 0) | (mh.isEncrypted() ? 0x80 : 0) | (mh.isFirstVolume() ? 0x100 : 0);
+        info.loaded = true;
         return arc;
     }
 
-    private static boolean headersEncrypted(File file) {
-        Archive arc = null;
-        try {
-            arc = new Archive(file, (String) null);
-            return arc.getMainHeader() != null && arc.getMainHeader().isEncrypted();
-        } catch (Exception e) {
-            return false;
-        } finally {
-            close(arc);
-        }
-    }
-
-    private static int flags(MainHeader mh) {
-        int f = 0;
-        if (mh.isMultiVolume()) f |= 0x1;
-        if (mh.isLocked()) f |= 0x4;
-        if (mh.isSolid()) f |= 0x8;
-        if (mh.isProtected()) f |= 0x40;
-        if (mh.isEncrypted()) f |= 0x80;
-        if (mh.isFirstVolume()) f |= 0x100;
-        return f;
+    private static String name(FileHeader fh) {
+        return fh.getFileName().replace('\\', '/');
     }
 
     private static UnArchiverRar.ArchiverRarFileInfo describe(FileHeader fh, String volume) {
         UnArchiverRar.ArchiverRarFileInfo fi = new UnArchiverRar.ArchiverRarFileInfo();
         fi.volumeName = volume;
-        fi.fileName = normalize(fh.getFileName());
-        int a = 0;
-        if (fh.isSplitBefore()) a |= 0x1;
-        if (fh.isSplitAfter()) a |= 0x2;
-        if (fh.isEncrypted()) a |= 0x4;
-        if (fh.isSolid()) a |= 0x10;
-        if (fh.isDirectory()) a |= 0x20;
-        fi.attributes = a;
+        fi.fileName = name(fh);
+        fi.attributes = (fh.isSplitBefore() ? 0x1 : 0) | (fh.isSplitAfter() ? 0x2 : 0) | (fh.isEncrypted() ? 0x4 : 0)
+                | (fh.isDirectory() ? 0x20 : 0);
         fi.compressionMethod = fh.getUnpMethod() & 0xFF;
         fi.crc32 = fh.getFileCRC();
-        fi.uncompressedSize = (int) Math.min(Integer.MAX_VALUE, fh.getFullUnpackSize());
-        fi.compressedSize = (int) Math.min(Integer.MAX_VALUE, fh.getFullPackSize());
-        fi.lastModFileTime = dosTime(fh.getMTime());
+        fi.uncompressedSize = (int) fh.getFullUnpackSize();
+        fi.compressedSize = (int) fh.getFullPackSize();
+        // packed DOS date and time, in the layout ArchiverRarFileInfo.getLastModFileTime decodes
+        Calendar c = Calendar.getInstance();
+        c.setTime(fh.getMTime());
+        fi.lastModFileTime = ((c.get(Calendar.YEAR) - 1980) << 25) | ((c.get(Calendar.MONTH) + 1) << 21)
+                | (c.get(Calendar.DAY_OF_MONTH) << 16) | (c.get(Calendar.HOUR_OF_DAY) << 11)
+                | (c.get(Calendar.MINUTE) << 5) | (c.get(Calendar.SECOND) >> 1);
         return fi;
     }
 
-    /** Packs a date, in the default time zone, as DOS date/time (years 1980-2107). */
-    static int dosTime(Date date) {
-        if (date == null) {
-            return 0;
-        }
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        int year = Math.max(1980, Math.min(2107, c.get(Calendar.YEAR)));
-        return ((year - 1980) << 25) | ((c.get(Calendar.MONTH) + 1) << 21)
-                | (c.get(Calendar.DAY_OF_MONTH) << 16) | (c.get(Calendar.HOUR_OF_DAY) << 11)
-                | (c.get(Calendar.MINUTE) << 5) | (c.get(Calendar.SECOND) >> 1);
-    }
-
-    /** Archive names use '\' on Windows; entries are reported and matched with '/'. */
-    private static String normalize(String name) {
-        String n = name == null ? "" : name.replace('\\', '/');
-        while (n.startsWith("/")) n = n.substring(1);
-        while (n.endsWith("/")) n = n.substring(0, n.length() - 1);
-        return n;
-    }
-
-    private static boolean isWanted(FileHeader fh, Set<String> wanted) {
-        if (wanted == null) {
-            return true;
-        }
-        String n = normalize(fh.getFileName());
-        if (wanted.contains(n)) {
-            return true;
-        }
-        for (int i = n.indexOf('/'); i > 0; i = n.indexOf('/', i + 1)) {
-            if (wanted.contains(n.substring(0, i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void progress(int count, String name, float percent) {
-        if (listMode || ba == null || progressEvent == null || progressEvent.isEmpty()) {
-            return;
-        }
-        ba.raiseEvent2(null, false, progressEvent, false, count, name, percent);
-    }
-
-    private static String toPassword(byte[] password) {
-        return password == null || password.length == 0 ? null : new String(password, StandardCharsets.UTF_8);
-    }
-
-    private static void checkCancelled() throws Failure {
-        if (cancelled) {
-            throw new Failure(UnArchiverRar.RAR_ERROR_CANCELLED);
-        }
-    }
-
-    private static boolean hasCause(Throwable t, Class<? extends Throwable> type) {
-        for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
-            if (type.isInstance(c)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void close(Archive arc) {
-        if (arc != null) {
-            try {
-                arc.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
-    /** An operation's error code, thrown to leave nested helpers. */
+    /** An operation's error code, thrown out of the helpers. */
     private static final class Failure extends Exception {
         final int code;
 
         Failure(int code) {
-            super(null, null, false, false);
             this.code = code;
-        }
-    }
-
-    private static final class Cancelled extends IOException {
-    }
-
-    /** Writes to the wrapped stream (or discards, when null) and stops once cancelled. */
-    private static final class Sink extends OutputStream {
-        private final OutputStream out;
-
-        Sink(OutputStream out) {
-            this.out = out;
-        }
-
-        @Override
-        public void write(int b) throws IOException {
-            if (cancelled) throw new Cancelled();
-            if (out != null) out.write(b);
-        }
-
-        @Override
-        public void write(byte[] b, int off, int len) throws IOException {
-            if (cancelled) throw new Cancelled();
-            if (out != null) out.write(b, off, len);
-        }
-
-        @Override
-        public void flush() throws IOException {
-            if (out != null) out.flush();
-        }
-
-        @Override
-        public void close() throws IOException {
-            if (out != null) out.close();
         }
     }
 }
