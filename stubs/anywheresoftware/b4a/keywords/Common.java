@@ -170,14 +170,17 @@ public class Common {
 				ba.raiseEventFromUI(null, "messagebox_result", which);
 			}
 		};
-		AlertDialog.Builder b = new AlertDialog.Builder(context(ba)).setTitle(title).setMessage(message).setCancelable(cancelable);
+		addButtons(new AlertDialog.Builder(context(ba)).setTitle(title).setMessage(message).setCancelable(cancelable), positive, cancel, negative, answer).show();
+	}
+	/** A button for each non-empty text; DialogInterface's button codes are DialogResponse's. */
+	public static AlertDialog.Builder addButtons(AlertDialog.Builder b, String positive, String cancel, String negative, DialogInterface.OnClickListener answer) {
 		if (positive.length() > 0)
 			b.setPositiveButton(positive, answer);
 		if (cancel.length() > 0)
 			b.setNeutralButton(cancel, answer);
 		if (negative.length() > 0)
 			b.setNegativeButton(negative, answer);
-		b.show();
+		return b;
 	}
 	public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
 		return LoadBitmapResize(dir, fileName, 0, 0, true);

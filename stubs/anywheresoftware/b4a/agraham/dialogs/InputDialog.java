@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
@@ -31,13 +32,7 @@ public class InputDialog {
 							ba.raiseEventFromUI(sender, "dialog_result", DialogResponse.CANCEL);
 						}
 					});
-			if (positive.length() > 0)
-				b.setPositiveButton(positive, answer);
-			if (cancel.length() > 0)
-				b.setNeutralButton(cancel, answer);
-			if (negative.length() > 0)
-				b.setNegativeButton(negative, answer);
-			dialog = b.show();
+			dialog = Common.addButtons(b, positive, cancel, negative, answer).show();
 			ba.raiseEventFromUI(sender, "dialog_ready", panel);
 			return sender;
 		}
