@@ -37,7 +37,6 @@ public class BA {
 	/** The class-module instance whose subs this BA raises; null for a static module. */
 	public final Object eventsTarget;
 	private HashMap<String, Method> htSubs = new HashMap<String, Method>();
-	private boolean paused;
 	private static Object sender;
 	private static final ArrayList<Object[]> waiters = new ArrayList<Object[]>();
 	private static final ConcurrentLinkedQueue<Runnable> fromThreads = new ConcurrentLinkedQueue<Runnable>();
@@ -82,11 +81,8 @@ public class BA {
 	public boolean runHook(String hook, Object target, Object[] args) {
 		return false;
 	}
+	/** Events are not held back while an activity is paused. */
 	public void setActivityPaused(boolean value) {
-		paused = value;
-	}
-	public boolean isActivityPaused() {
-		return paused;
 	}
 	public static boolean isShellModeRuntimeCheck(BA ba) {
 		return false;

@@ -15,10 +15,6 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
 	public void setBitmap(Bitmap bitmap) {
 		getObject().setImageBitmap(bitmap);
 	}
-	public Bitmap getBitmap() {
-		android.graphics.drawable.Drawable d = getObject().getDrawable();
-		return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
-	}
 	public void setGravity(int gravity) {
 		getObject().setScaleType((gravity & Gravity.FILL) == Gravity.FILL ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
 	}

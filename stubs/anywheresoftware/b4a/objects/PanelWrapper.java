@@ -24,12 +24,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 	public void LoadLayout(String layoutFile, BA ba) throws Exception {
 		LayoutBuilder.loadLayout(layoutFile, ba, getObject(), getWidth(), getHeight());
 	}
-	public int getNumberOfViews() {
-		return getObject().getChildCount();
-	}
-	public View GetView(int index) {
-		return getObject().getChildAt(index);
-	}
 	public void RemoveAllViews() {
 		getObject().removeAllViews();
 	}

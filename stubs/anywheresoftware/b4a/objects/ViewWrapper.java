@@ -93,9 +93,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setEnabled(boolean enabled) {
 		getObject().setEnabled(enabled);
 	}
-	public boolean getEnabled() {
-		return getObject().isEnabled();
-	}
 	public void BringToFront() {
 		getObject().bringToFront();
 	}

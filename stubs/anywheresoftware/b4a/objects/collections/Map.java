@@ -15,7 +15,4 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
 	public Object Get(Object key) {
 		return getObject().get(key);
 	}
-	public Object GetDefault(Object key, Object defaultValue) {
-		return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
-	}
 }

@@ -24,8 +24,8 @@ public class File {
 	public static String Combine(String dir, String fileName) {
 		return new java.io.File(dir, fileName).toString();
 	}
-	public static boolean Exists(String dir, String fileName) throws IOException {
-		return dir.equals(ASSETS) ? Arrays.asList(BA.applicationContext.getAssets().list("")).contains(fileName) : new java.io.File(dir, fileName).exists();
+	public static boolean Exists(String dir, String fileName) {
+		return new java.io.File(dir, fileName).exists();
 	}
 	public static boolean IsDirectory(String dir, String fileName) {
 		return new java.io.File(dir, fileName).isDirectory();

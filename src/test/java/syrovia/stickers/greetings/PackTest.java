@@ -80,8 +80,10 @@ public class PackTest {
 		assertEquals("image/*", send.getType());
 		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		BitmapFactory.Options o = new BitmapFactory.Options();
-		Bitmap jpeg = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver()
-				.openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)), null, o);
+		Bitmap jpeg;
+		try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+			jpeg = BitmapFactory.decodeStream(in, null, o);
+		}
 		assertEquals("image/jpeg", o.outMimeType);
 		assertEquals(Arrays.asList(512, 512), Arrays.asList(jpeg.getWidth(), jpeg.getHeight()));
 		assertColour(centre(id, "2.webp"), centre(jpeg));
@@ -105,7 +107,7 @@ public class PackTest {
 		// grid_ItemClick "2" previews the third sticker, 3.webp
 		cells.getChildAt(2).performClick();
 		App.idle();
-		assertColour(centre("1", "3.webp"), centre(p._imgpreview.getBitmap()));
+		assertColour(centre("1", "3.webp"), centre(((BitmapDrawable) p._imgpreview.getObject().getDrawable()).getBitmap()));
 		dialog().cancel();
 		App.idle();
 		p._backbtn.getObject().performClick();
@@ -131,7 +133,7 @@ public class PackTest {
 		callSub.setAccessible(true);
 		callSub.invoke(meme, "grid_ItemClick", true, "2");
 		App.idle();
-		assertColour(centre("2", "3.webp"), centre(p._imgpreview.getBitmap()));
+		assertColour(centre("2", "3.webp"), centre(((BitmapDrawable) p._imgpreview.getObject().getDrawable()).getBitmap()));
 		dialog().cancel();
 		App.idle();
 		assertNull(started());
