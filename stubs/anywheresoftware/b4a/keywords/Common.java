@@ -46,9 +46,6 @@ public class Common {
 		}
 	}
 	public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-		public boolean getCompleted() {
-			return getObject().completed;
-		}
 	}
 	public static int DipToCurrent(int dip) {
 		return (int) (dip * BALayout.getDeviceScale());
@@ -134,7 +131,6 @@ public class Common {
 		BA.addWaiter(event, ba, sub, sender);
 	}
 	public static void ReturnFromResumableSub(final BA.ResumableSub sub, final Object value) {
-		sub.completed = true;
 		BA.handler.post(new Runnable() {
 			public void run() {
 				BA.completeResumableSub(sub, value);
