@@ -381,7 +381,7 @@ public class UnArchiverRar {
 		}
 
 		public long getCRC32() {
-			return crc32;
+			return crc32 & 0xFFFFFFFFL;
 		}
 
 		public boolean getIsDirectory() {

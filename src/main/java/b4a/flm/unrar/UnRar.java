@@ -105,8 +105,8 @@ public class UnRar {
                     try (OutputStream out = new FileOutputStream(target)) {
                         extract(arc, fh, out, password);
                     }
-                } else {
-                    // tested, or passed over (a solid archive decodes each file from the ones before)
+                } else if (mode == 1 || arc.getMainHeader().isSolid()) {
+                    // tested, or passed over in a solid archive, which decodes each file from the ones before
                     extract(arc, fh, OutputStream.nullOutputStream(), password);
                 }
                 if (chosen && !listMode && progressEvent != null)
@@ -151,6 +151,15 @@ public class UnRar {
             throw new Failure(UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
         }
         MainHeader mh = arc.getMainHeader();
+        if (mh == null) {
+            // an empty or cut-short file: junrar finds no main header
+            try {
+                arc.close();
+            } catch (IOException ignored) {
+                // it is reported as no archive all the same
+            }
+            throw new Failure(UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+        }
         info.archiveName = path;
         info.flags = (mh.isMultiVolume() ? 0x1 : 0) | (mh.isLocked() ? 0x4 : 0) | (mh.isSolid() ? 0x8 : 0)
                 | (mh.isProtected() ? 0x40 : 0) | (mh.isEncrypted() ? 0x80 : 0) | (mh.isFirstVolume() ? 0x100 : 0);

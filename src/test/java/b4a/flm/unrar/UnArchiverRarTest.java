@@ -90,7 +90,7 @@ public class UnArchiverRarTest {
             assertEquals(data[i].length(), e.getUncompressedSize());
             assertEquals(data[i].length(), e.getCompressedSize());
             assertEquals(0x30, e.getCompressionMethod());
-            assertEquals(i == 0 ? 0 : (int) crc.getValue(), (int) e.getCRC32());
+            assertEquals(i == 0 ? 0 : crc.getValue(), e.getCRC32());
             assertEquals(when.getTimeInMillis(), e.getLastModFileTime());
             assertEquals(sample, e.getVolumeName());
         }
@@ -119,10 +119,19 @@ public class UnArchiverRarTest {
         assertCodes(0, 0);
         assertEquals(NOTES, read(new File(out, "docs/notes.txt")));
         assertFalse(new File(out, "zeta.txt").exists() || new File(out, "docs/Alpha.txt").exists());
+        // an entry nobody chose is passed over undecoded, so its damaged data (a flipped byte of zeta.txt) fails nothing
+        byte[] damaged = Files.readAllBytes(new File(sample).toPath());
+        damaged[0x3c] ^= 1;
+        File copy = new File(dir, "damaged.rar");
+        Files.write(copy.toPath(), damaged);
+        File out2 = new File(dir, "some2");
+        rar.UnRarFiles(ba, copy.getPath(), chosen, out2.getPath(), "Arc");
+        assertCodes(0, 0);
+        assertEquals(NOTES, read(new File(out2, "docs/notes.txt")));
         rar.Test(ba, sample, "Arc");
         assertCodes(0, 0);
         idle();
-        assertEquals(Arrays.asList("0,0", "0,0"), results);
+        assertEquals(Arrays.asList("0,0", "0,0", "0,0"), results);
         assertFalse(new File(dir, "zeta.txt").exists());
     }
 
@@ -141,7 +150,7 @@ public class UnArchiverRarTest {
     }
 
     @Test
-    public void errors() {
+    public void errors() throws Exception {
         String missing = new File(dir, "missing.rar").getPath();
         assertNull(rar.GetRarArchiveInfo(ba, missing));
         assertCodes(1, UnArchiverRar.RAR_ERROR_OPEN_FAILED);
@@ -153,7 +162,21 @@ public class UnArchiverRarTest {
         assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
         rar.UnRar(ba, notrar, new File(dir, "bad").getPath(), "Arc");
         assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+        // an empty file, and one cut short after the signature, hold no main header
+        byte[] start = Files.readAllBytes(new File(sample).toPath());
+        for (int size : new int[] {0, 12}) {
+            File f = new File(dir, "short" + size + ".rar");
+            Files.write(f.toPath(), Arrays.copyOf(start, size));
+            assertNull(rar.GetRarArchiveInfo(ba, f.getPath()));
+            assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+            assertEquals(-1, rar.CountRarEntries(ba, f.getPath()));
+            assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+            assertNull(rar.ListRarEntries(ba, f.getPath()));
+            assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+            rar.UnRar(ba, f.getPath(), new File(dir, "short").getPath(), "Arc");
+            assertCodes(1, UnArchiverRar.RAR_ERROR_BAD_ARCHIVE);
+        }
         idle();
-        assertEquals(Arrays.asList("1,13"), results);
+        assertEquals(Arrays.asList("1,13", "1,13", "1,13"), results);
     }
 }
