@@ -36,15 +36,15 @@ public class File {
 	public static void MakeDir(String parent, String dir) {
 		new java.io.File(parent, dir).mkdirs();
 	}
-	/** Names in sorted order; a folder that does not exist gives an empty list. */
+	/** Names in sorted order; a folder that does not exist gives an uninitialized list, as B4A's does. */
 	public static List ListFiles(String dir) {
 		String[] names = new java.io.File(dir).list();
 		List l = new List();
+		if (names == null)
+			return l;
 		l.Initialize();
-		if (names != null) {
-			Arrays.sort(names);
-			l.getObject().addAll(Arrays.asList(names));
-		}
+		Arrays.sort(names);
+		l.getObject().addAll(Arrays.asList(names));
 		return l;
 	}
 	public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {

@@ -220,7 +220,7 @@ public class UnArchiverRar {
 		    	archiver.applyResult(err);
 	    		// Raised after applyResult, so GetResultCodes already matches the values passed to
 	    		// the handler.
-	    		ba.raiseEvent2(this, false, lc + "_unrarresult", false, archiver.resultStatus, archiver.errorCode);
+	    		ba.raiseEventFromDifferentThread(archiver, null, taskId, lc + "_unrarresult", false, new Object[] {archiver.resultStatus, archiver.errorCode});
 		    }
 		}, this, taskId);
 		// In any other mode this returns at once and the outcome arrives through the result event.
@@ -263,7 +263,7 @@ public class UnArchiverRar {
 				}
 		    	archiver.password = null;
 		    	archiver.applyResult(err);
-	    		ba.raiseEvent2(this, false, lc + "_unrarresult", false, archiver.resultStatus, archiver.errorCode);
+	    		ba.raiseEventFromDifferentThread(archiver, null, taskId, lc + "_unrarresult", false, new Object[] {archiver.resultStatus, archiver.errorCode});
 		    }
 		}, this, taskId);
 		if (this.executionMode == RAR_EXECMODE_SYNCHRONOUS)
@@ -297,7 +297,7 @@ public class UnArchiverRar {
 				}
 		    	archiver.password = null;
 		    	archiver.applyResult(err);
-		    	ba.raiseEvent2(this, false, lc + "_unrarresult", false, archiver.resultStatus, archiver.errorCode);
+		    	ba.raiseEventFromDifferentThread(archiver, null, taskId, lc + "_unrarresult", false, new Object[] {archiver.resultStatus, archiver.errorCode});
 		    }
 		}, this, taskId);
 		if (this.executionMode == RAR_EXECMODE_SYNCHRONOUS)

@@ -110,7 +110,7 @@ public class UnRar {
                     extract(arc, fh, OutputStream.nullOutputStream(), password);
                 }
                 if (chosen && !listMode && progressEvent != null)
-                    ba.raiseEvent2(null, false, progressEvent, false, ++count, name(fh), 100f * count / total);
+                    ba.raiseEventFromDifferentThread(null, null, 0, progressEvent, false, new Object[] {++count, name(fh), 100f * count / total});
             }
             return UnArchiverRar.RAR_ERROR_NONE;
         } catch (Failure f) {

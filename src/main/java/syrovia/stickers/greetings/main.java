@@ -605,7 +605,7 @@ _container.setWidth(mostCurrent._activity.getWidth());
 _container.LoadLayout("packcontainer", mostCurrent.activityBA);
 // the loaded layout binds st1..st5 to the five preview slots of this container
 PanelWrapper[] _slots = new PanelWrapper[]{mostCurrent._st1, mostCurrent._st2, mostCurrent._st3, mostCurrent._st4, mostCurrent._st5};
-for (int _slot = 0; _slot < _slots.length; _slot++) {
+for (int _slot = 0; _slot < _slots.length && _slot < _stickers.getSize(); _slot++) {
 ImageViewWrapper _preview = new ImageViewWrapper();
 _preview.Initialize(mostCurrent.activityBA, "");
 _preview.setGravity(Gravity.FILL);
@@ -993,6 +993,8 @@ if (starter._stickercommander.getAllStickerPacks(processBA).getSize() <= 0) {
 anywheresoftware.b4a.keywords.Common.LogImpl("","Prep Content",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("","Replace contents",0);
 File.Delete(File.getDirInternal(), "packs.json");
+// on the first run the folder is not there yet, and listing a missing folder gives an uninitialized list
+File.MakeDir(File.getDirInternal(), "packs");
 BA.IterableList _oldfiles = File.ListFiles(File.getDirInternal() + "/packs");
 final int _oldcount = _oldfiles.getSize();
 for (int _index = 0; _index < _oldcount; _index++) {

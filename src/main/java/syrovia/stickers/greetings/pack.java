@@ -860,9 +860,11 @@ break;
 
 case 6:
 this.state = 7;
+// Without a loaded interstitial no close event comes, so the file is written at once.
+if (!pack.mostCurrent.interstitialAd.getReady()) { this.state = 18; break; }
 _showad();
 Common.LogImpl("26160412","WaitforAdClose...",0);
-// The file is written only after iad_adclosed fires.
+// Otherwise the file is written only after iad_adclosed fires.
 Common.WaitFor("iad_adclosed", pack.processBA, this, null);
 this.state = 18;
 return;

@@ -91,7 +91,7 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 _p = new anywheresoftware.b4a.phone.Phone();
 // Only the navigation bar is guarded here. The status bar call below always runs and does its own
 // SDK check.
-if (_p.getSdkVersion()>21) { 
+if (_p.getSdkVersion()>=21) { 
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.InitializeContext(_ba.processBA == null ? _ba : _ba.processBA);
 _jo = (anywheresoftware.b4j.object.JavaObject) (_jo.RunMethodJO("getWindow",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));

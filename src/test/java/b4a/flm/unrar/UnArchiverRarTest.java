@@ -26,7 +26,10 @@ public class UnArchiverRarTest {
     static final String ZETA = "Zeta at the root\n", NOTES = "Notes: stickers for every greeting.\n", ALPHA = "Alpha\n";
     static final java.util.List<String> results = new ArrayList<>(), progress = new ArrayList<>();
 
-    public static void _arc_unrarresult(int status, int error) { results.add(status + "," + error); }
+    /** The archiver is the result's sender; any other sender is noted beside the codes. */
+    public static void _arc_unrarresult(int status, int error) {
+        results.add(status + "," + error + (BA.getSender() instanceof UnArchiverRar ? "" : " sent by " + BA.getSender()));
+    }
     public static void _arc_unrarprogression(int count, String name, float percent) { progress.add(count + " " + name + " " + percent); }
 
     BA ba;

@@ -70,11 +70,16 @@ public class MainTest {
 	public void secondLaunchReadsThePacksBackAndShowsTheAnimatedLabel() throws Exception {
 		App.launch(null);
 		starter._stickercommander.SetStickerPackAnimated(main.processBA, "2", true);
+		// pack 2 keeps three stickers, the fewest WhatsApp takes, for three of the five preview slots
+		for (int i = 0; i < 5; i++)
+			starter._stickercommander.DeleteStickerFromPack(main.processBA, 3, "2");
 		starter._stickercommander.SaveAllStickerPacks(main.processBA);
 		App.launch(null);
 		assertFalse(App.log().contains("Prep Content"));
 		assertFalse(App.texts(row(0)).contains("animated"));
 		assertTrue(App.texts(row(1)).contains("animated"));
+		assertEquals(1, ((ViewGroup) main.mostCurrent._st3.getObject()).getChildCount());
+		assertEquals(0, ((ViewGroup) main.mostCurrent._st4.getObject()).getChildCount());
 	}
 
 	@Test

@@ -161,6 +161,14 @@ public class PackTest {
 		App.idle();
 		share();
 		assertShared("1");
+		// an interstitial that failed to load has nothing to show, and the share goes straight on
+		cells.getChildAt(1).performClick();
+		App.idle();
+		java.lang.reflect.Field ready = p.interstitialAd.getClass().getDeclaredField("ready");
+		ready.setAccessible(true);
+		ready.set(p.interstitialAd, false);
+		share();
+		assertShared("1");
 	}
 
 	/** Installs a launcher activity for the package in Robolectric's package manager. */
