@@ -408,13 +408,13 @@ public class main extends Activity implements B4AActivity{
 	public anywheresoftware.b4a.objects.LabelWrapper _dlglbl = null;
 	public static int ratingValue = 0;
 	public b4a.example.dateutils _dateutils = null;
-	public syrovia.stickers.greetings.firebasemessaging _pushmessaging = null;
-	public syrovia.stickers.greetings.navi _navigation = null;
-	public syrovia.stickers.greetings.pack _stickerpack = null;
+	public syrovia.stickers.greetings.firebasemessaging _firebasemessaging = null;
+	public syrovia.stickers.greetings.navi _navi = null;
+	public syrovia.stickers.greetings.pack _pack = null;
 	public syrovia.stickers.greetings.scalexy _scalexy = null;
 	public syrovia.stickers.greetings.starter _starter = null;
 	public syrovia.stickers.greetings.utils _utils = null;
-	public syrovia.stickers.greetings.httputils2service _httputilsservice = null;
+	public syrovia.stickers.greetings.httputils2service _httputils2service = null;
 	public syrovia.stickers.greetings.xuiviewsutils _xuiviewsutils = null;
 
     public static void initializeProcessGlobals() {
@@ -767,7 +767,7 @@ mostCurrent.popupMenu.dismiss();
 if (_value.equals((Object)("help"))) { 
 pageTitle = "Help center";
 urlToOpen = "https://app.sample.example/info.php?a=help-en";
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._navigation.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._navi.getObject()));
  };
 if (_value.equals((Object)("feedback"))) { 
 _intent101 = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -787,7 +787,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent107
 if (_value.equals((Object)("privacy"))) { 
 pageTitle = "Privacy policy";
 urlToOpen = "https://sample.example/politica-privacidad.html";
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._navigation.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._navi.getObject()));
  };
 return "";
 }

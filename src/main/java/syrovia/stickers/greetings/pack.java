@@ -74,15 +74,15 @@ public anywheresoftware.b4a.objects.PanelWrapper _bottompnl = null;
 public anywheresoftware.b4a.objects.LabelWrapper _authorlbl = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _infobtn = null;
 public anywheresoftware.b4a.objects.PanelWrapper _contentpnl = null;
-public b4a.example.dateutils dateUtils = null;
-public syrovia.stickers.greetings.main mainPage = null;
-public syrovia.stickers.greetings.firebasemessaging pushMessaging = null;
-public syrovia.stickers.greetings.navi navigation = null;
-public syrovia.stickers.greetings.scalexy scaleXY = null;
-public syrovia.stickers.greetings.starter starterService = null;
-public syrovia.stickers.greetings.utils utilsModule = null;
-public syrovia.stickers.greetings.httputils2service httpUtils2Service = null;
-public syrovia.stickers.greetings.xuiviewsutils xuiViewsUtils = null;
+public b4a.example.dateutils _dateutils = null;
+public syrovia.stickers.greetings.main _main = null;
+public syrovia.stickers.greetings.firebasemessaging _firebasemessaging = null;
+public syrovia.stickers.greetings.navi _navi = null;
+public syrovia.stickers.greetings.scalexy _scalexy = null;
+public syrovia.stickers.greetings.starter _starter = null;
+public syrovia.stickers.greetings.utils _utils = null;
+public syrovia.stickers.greetings.httputils2service _httputils2service = null;
+public syrovia.stickers.greetings.xuiviewsutils _xuiviewsutils = null;
 
 	public static Class<?> getObject() {
 		return pack.class;

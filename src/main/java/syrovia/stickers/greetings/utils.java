@@ -16,7 +16,7 @@ public class utils {
     public scalexy _scalexy = null;
     public starter _starter = null;
     public httputils2service _httputils2service = null;
-    public xuiviewsutils _xuiviews = null;
+    public xuiviewsutils _xuiviewsutils = null;
     /**
      * A code module has no object to return, so any call here fails at runtime.
      */
