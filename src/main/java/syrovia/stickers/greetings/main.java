@@ -760,9 +760,9 @@ menuOpen = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _mainmenu_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _intent101 = null;
-anywheresoftware.b4a.objects.IntentWrapper _intent102 = null;
-anywheresoftware.b4a.objects.IntentWrapper _intent107 = null;
+anywheresoftware.b4a.objects.IntentWrapper _feedbackintent = null;
+anywheresoftware.b4a.objects.IntentWrapper _rateintent = null;
+anywheresoftware.b4a.objects.IntentWrapper _ourappsintent = null;
 mostCurrent.popupMenu.dismiss();
 if (_value.equals((Object)("help"))) { 
 pageTitle = "Help center";
@@ -770,19 +770,19 @@ urlToOpen = "https://app.sample.example/info.php?a=help-en";
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._navi.getObject()));
  };
 if (_value.equals((Object)("feedback"))) { 
-_intent101 = new anywheresoftware.b4a.objects.IntentWrapper();
-_intent101.Initialize("android.intent.action.VIEW","https://social.sample.example/");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent101.getObject()));
+_feedbackintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_feedbackintent.Initialize("android.intent.action.VIEW","https://social.sample.example/");
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_feedbackintent.getObject()));
  };
 if (_value.equals((Object)("rate"))) { 
-_intent102 = new anywheresoftware.b4a.objects.IntentWrapper();
-_intent102.Initialize("android.intent.action.VIEW","market://details?id="+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent102.getObject()));
+_rateintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_rateintent.Initialize("android.intent.action.VIEW","market://details?id="+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_rateintent.getObject()));
  };
 if (_value.equals((Object)("ourapps"))) { 
-_intent107 = new anywheresoftware.b4a.objects.IntentWrapper();
-_intent107.Initialize(_intent107.ACTION_VIEW,"https://play.google.com/store/apps/dev?id=0000000000000000000");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent107.getObject()));
+_ourappsintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_ourappsintent.Initialize(_ourappsintent.ACTION_VIEW,"https://play.google.com/store/apps/dev?id=0000000000000000000");
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_ourappsintent.getObject()));
  };
 if (_value.equals((Object)("privacy"))) { 
 pageTitle = "Privacy policy";
@@ -1060,7 +1060,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 return "";
 }
 public static Common.ResumableSubWrapper  _showratedialog() throws Exception{
-ResumableSub_RateDialog rsub = new ResumableSub_RateDialog(null);
+ResumableSub_ShowRateDialog rsub = new ResumableSub_ShowRateDialog(null);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
@@ -1087,8 +1087,8 @@ public static void  _complete(boolean _result) throws Exception{
 public static String  _scroll_scrollchanged(int _position) throws Exception{
 return "";
 }
-public static class ResumableSub_RateDialog extends BA.ResumableSub {
-public ResumableSub_RateDialog(syrovia.stickers.greetings.main parent) {
+public static class ResumableSub_ShowRateDialog extends BA.ResumableSub {
+public ResumableSub_ShowRateDialog(syrovia.stickers.greetings.main parent) {
 this.parent = parent;
 }
 syrovia.stickers.greetings.main parent;

@@ -969,17 +969,17 @@ mostCurrent._addtowhatsapp.setVisible(true);
 return "";
 }
 public static String  _loadstickergrid() throws Exception{
-BA.IterableList _packs = null;
+BA.IterableList _stickers = null;
 Object _item = null;
 mostCurrent.stickerGrid._initialize(mostCurrent.activityBA,pack.getObject(),mostCurrent._packcontentpnl,3,Common.DipToCurrent(10),14,Colors.RGB(90,90,90),Colors.RGB(235,235,235),Common.DipToCurrent(0),false);
 gridIndex = 0;
 // Both counters start at 0 and end equal to the number of stickers in the pack.
 _idx_img = 0;
-_packs = new List();
-_packs = starter._stickercommander.getAllStickers(processBA,packId);
-final int groupLen = _packs.getSize();
+_stickers = new List();
+_stickers = starter._stickercommander.getAllStickers(processBA,packId);
+final int groupLen = _stickers.getSize();
 for (int index = 0; index < groupLen; index++){
-_item = _packs.Get(index);
+_item = _stickers.Get(index);
 // Thumbnails are loaded already resized to 64x64 dip, keeping the aspect ratio.
 mostCurrent.stickerGrid._additem(gridIndex,"","",Common.LoadBitmapResize(starter._filestore._rootdir,packId+"/"+starter._stickercommander.GetStickerFilename(processBA,packId,(int) BA.ObjectToNumber(_item)),Common.DipToCurrent(64),Common.DipToCurrent(64),true));
 gridIndex = gridIndex+1;
@@ -996,7 +996,7 @@ return "";
 public static String  _loadstickergridv5() throws Exception{
 WebViewWrapper _mywebview = null;
 Gassetloader _assetloader = null;
-BA.IterableList _packs = null;
+BA.IterableList _stickers = null;
 int _idx = 0;
 String _data = "";
 Object _item = null;
@@ -1012,15 +1012,15 @@ _assetloader.enhanceWebView(_mywebview.getObject());
 WebViewExtras.addJavascriptInterface(mostCurrent.activityBA,_mywebview.getObject(),"meme");
 _mywebview.setZoomEnabled(false);
 mostCurrent._packcontentpnl.AddView(_mywebview.getObject(),0,0,mostCurrent._packcontentpnl.getWidth(),mostCurrent._packcontentpnl.getHeight());
-_packs = new List();
-_packs = starter._stickercommander.getAllStickers(processBA,packId);
-final int groupLen = _packs.getSize();
+_stickers = new List();
+_stickers = starter._stickercommander.getAllStickers(processBA,packId);
+final int groupLen = _stickers.getSize();
 _data = "<!DOCTYPE html>\n\t\t<html>\n\t\t<head>\n\t\t<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n\t\t<style>\n\t\tbody {\n\t\t\tmargin:10px;\n\t\t}\n\t\t.wrapper {\n\t\t  display: grid;\n\t\t  grid-template-columns: repeat(auto-fill, minmax( calc(100% / 4), 1fr));\n\t\t  grid-gap: 10px;\n\t\t  align-items: stretch;\n\t\t}\n\t\t.wrapper img {\n\t\t\tmax-width: 100%;\n\t\t\t//box-shadow: 2px 2px 3px 0px  rgba(0,0,0,0.3);\n\t\t}\n\t\t\n\t\tinput,\n\t\ttextarea,\n\t\tbutton,\n\t\tselect,\n\t\ta {\n\t\t\t  -webkit-tap-highlight-color: rgba(0,0,0,0);\n\t\t}\n\t\t-webkit-tap-highlight-color: transparent;\n\t\t</style>\n\t\t</head>\n\t\t<body>\n\t\t<script>\n\t\t</script>\n\t\t<div class=\"wrapper\">";
 _idx = 0;
 // The index sent to grid_ItemClick is the position in the getAllStickers list, counting from 0,
 // not the item value that chose the file.
 for (int index = 0; index < groupLen; index++){
-_item = _packs.Get(index);
+_item = _stickers.Get(index);
 _sticker = starter._stickercommander.GetStickerFilename(processBA,packId,(int) BA.ObjectToNumber(_item));
 _data = _data+"\n\t\t\t<a href=\"javascript:meme.CallSub('grid_ItemClick', true, '"+Common.SmartStringFormatter("",(Object)(_idx))+"')\">\n\t\t\t    <img src=\"https://appassets.androidplatform.net/public/packs/"+Common.SmartStringFormatter("",(Object)(packId))+"/"+Common.SmartStringFormatter("",(Object)(_sticker))+"\">\n\t\t\t</a>";
 _idx = _idx+1;
