@@ -15,6 +15,7 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.B4AApplication;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
@@ -186,7 +187,7 @@ public class main extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -668,7 +669,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","Received banner ad",0);
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK || _keycode==269) { 
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK || _keycode==KeyEvent.KEYCODE_DPAD_DOWN_LEFT) { 
 if (mostCurrent.dialog.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _openexitdialog();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
@@ -1147,17 +1148,16 @@ while (true) {
             this.state = 19;
             return;
             case 5:
-            // -1 = positive, -3 = cancel, -2 = negative
             this.state = 18;
-            if (_result == -1) {
+            if (_result == DialogResponse.POSITIVE) {
                 this.state = 7;
                 continue;
             }
-            if (_result == -3) {
+            if (_result == DialogResponse.CANCEL) {
                 this.state = 15;
                 continue;
             }
-            if (_result == -2) {
+            if (_result == DialogResponse.NEGATIVE) {
                 this.state = 17;
             }
             continue;

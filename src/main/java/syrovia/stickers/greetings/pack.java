@@ -242,7 +242,7 @@ public syrovia.stickers.greetings.xuiviewsutils _xuiviewsutils = null;
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // When the selected item has this id, the click goes to activity_actionbarhomeclick and is
     // consumed.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -648,7 +648,7 @@ _in.PutExtra("sticker_pack_id",(Object)(_id));
 _in.PutExtra("sticker_pack_authority",(Object)(B4AApplication.getPackageName()+".stickercontentprovider"));
 _title = pack.stickerPackName;
 _in.PutExtra("sticker_pack_name",(Object)(_title));
-_in.setFlags(1);
+_in.setFlags(_in.FLAG_GRANT_READ_URI_PERMISSION);
 _startactivityforresult(_in);
 break;
 
@@ -676,7 +676,7 @@ _in.PutExtra("sticker_pack_id",(Object)(_id));
 _in.PutExtra("sticker_pack_authority",(Object)(B4AApplication.getPackageName()+".stickercontentprovider"));
 _title = pack.stickerPackName;
 _in.PutExtra("sticker_pack_name",(Object)(_title));
-_in.setFlags(1);
+_in.setFlags(_in.FLAG_GRANT_READ_URI_PERMISSION);
 _startactivityforresult(_in);
 break;
 

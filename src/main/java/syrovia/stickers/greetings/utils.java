@@ -110,9 +110,8 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.InitializeContext(_ba.processBA != null ? _ba.processBA : _ba);
 _window = new anywheresoftware.b4j.object.JavaObject();
 _window = (anywheresoftware.b4j.object.JavaObject) (_jo.RunMethodJO("getWindow",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-// draw the system bar backgrounds and turn off the translucent status bar
-_window.RunMethod("addFlags",new Object[]{(Object)(0x80000000)});
-_window.RunMethod("clearFlags",new Object[]{(Object)(0x04000000)});
+_window.RunMethod("addFlags",new Object[]{(Object)(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)});
+_window.RunMethod("clearFlags",new Object[]{(Object)(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)});
 // The colour only shows once the flags above are set, so keep this call after them.
 _window.RunMethod("setStatusBarColor",new Object[]{(Object)(_color)});
  };
