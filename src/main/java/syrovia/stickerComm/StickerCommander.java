@@ -159,15 +159,8 @@ public class StickerCommander
 
     public String GetStickerPackVersion (String packIdentifier) {
         StickerPack pack = StickerBook.getStickerPackById(packIdentifier);
-        String version;
         // Returns the stored version, or null when none is set.
-        if(pack.getVersion() != null) {
-            version = (pack.getVersion());
-        }
-        else {
-            version = null;
-        }
-        return version;
+        return pack.getVersion();
     }
 
     public void SetStickerPackVersion (String packIdentifier, String version) {

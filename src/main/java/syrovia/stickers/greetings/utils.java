@@ -78,11 +78,11 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 _bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bw.InitializeMutable(_width,_height);
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_cvs.Initialize2((android.graphics.Bitmap)(Object)(_bw.getObject()));
+_cvs.Initialize2(_bw.getObject());
 _cvs.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _r.Initialize(0,0,_width,_height);
-_cvs.DrawBitmap((android.graphics.Bitmap)(Object)(_bmp.getObject()),(android.graphics.Rect) (anywheresoftware.b4a.keywords.Common.Null),_r.getObject());
+_cvs.DrawBitmap(_bmp.getObject(),(android.graphics.Rect) (anywheresoftware.b4a.keywords.Common.Null),_r.getObject());
 return _bw;
 }
 public static String  _setnavigationbarcolor(anywheresoftware.b4a.BA _ba, int _color) throws Exception{
